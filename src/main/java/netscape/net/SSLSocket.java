@@ -1,16 +1,21 @@
 package netscape.net;
 
 import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.Socket;
 import java.net.UnknownHostException;
 
 public final class SSLSocket extends Socket
 {
+    private SSLSocketImpl impl;
+
     // Unconnected socket in server mode
     SSLSocket() throws IOException {
         // The package-private no-argument constructor leaves the socket unconnected and in server
         // mode. Every public constructor connects and selects client mode.
+        this.initSocketImpl();
         setUseClientMode(false);
     }
 
@@ -28,13 +33,27 @@ public final class SSLSocket extends Socket
 
     public SSLSocket(final InetAddress inetAddress, final int n, final InetAddress inetAddress2, final int n2) throws IOException {
         super(inetAddress, n, inetAddress2, n2);
-        // Client mode is set only after the superclass constructor returns, because the impl is
-        // reached through the inherited field, which that constructor fills in.
+        this.initSocketImpl();
         this.setUseClientMode(true);
     }
 
-    protected void initSocketImpl() {
+    protected void initSocketImpl() throws IOException {
         this.setSocketImpl(new SSLSocketImpl(this));
+    }
+
+    private void setSocketImpl(final SSLSocketImpl impl) {
+        this.impl = impl;
+    }
+
+    // SSLSocketImpl's SSL layer reads the plain streams through these while it is built.
+    @Override
+    public InputStream getInputStream() throws IOException {
+        return this.impl == null ? super.getInputStream() : this.impl.socket.getInputStream();
+    }
+
+    @Override
+    public OutputStream getOutputStream() throws IOException {
+        return this.impl == null ? super.getOutputStream() : this.impl.socket.getOutputStream();
     }
 
     @Override
@@ -76,8 +95,6 @@ public final class SSLSocket extends Socket
     }
 
     SSLSocketImpl getImpl() {
-        // The cast assumes the inherited impl is an SSLSocketImpl. Any other impl throws
-        // ClassCastException here and in every method that delegates through this one.
         return (SSLSocketImpl)this.impl;
     }
 }

@@ -1,0 +1,5 @@
+package netscape.net;
+
+public interface SSLHandshakeCompletedListener extends javax.net.ssl.HandshakeCompletedListener
+{
+}
