@@ -95,6 +95,6 @@ public final class SSLSocket extends Socket
     }
 
     SSLSocketImpl getImpl() {
-        return (SSLSocketImpl)this.impl;
+        return this.impl;
     }
 }
