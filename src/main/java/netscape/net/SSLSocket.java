@@ -45,7 +45,7 @@ public final class SSLSocket extends Socket
         this.impl = impl;
     }
 
-    // SSLSocketImpl's SSL layer reads the plain streams through these while it is built.
+    // Plain streams while SSLSocketImpl layers SSL over them.
     @Override
     public InputStream getInputStream() throws IOException {
         return this.impl == null ? super.getInputStream() : this.impl.socket.getInputStream();
