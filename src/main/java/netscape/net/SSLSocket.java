@@ -19,20 +19,20 @@ public final class SSLSocket extends Socket
         setUseClientMode(false);
     }
 
-    public SSLSocket(final String s, final int n) throws UnknownHostException, IOException {
-        this(InetAddress.getByName(s), n, null, 0);
+    public SSLSocket(final String host, final int port) throws UnknownHostException, IOException {
+        this(InetAddress.getByName(host), port, null, 0);
     }
 
-    public SSLSocket(final InetAddress inetAddress, final int n) throws IOException {
-        this(inetAddress, n, null, 0);
+    public SSLSocket(final InetAddress address, final int port) throws IOException {
+        this(address, port, null, 0);
     }
 
-    public SSLSocket(final String s, final int n, final InetAddress inetAddress, final int n2) throws IOException {
-        this(InetAddress.getByName(s), n, inetAddress, n2);
+    public SSLSocket(final String host, final int port, final InetAddress localAddress, final int localPort) throws IOException {
+        this(InetAddress.getByName(host), port, localAddress, localPort);
     }
 
-    public SSLSocket(final InetAddress inetAddress, final int n, final InetAddress inetAddress2, final int n2) throws IOException {
-        super(inetAddress, n, inetAddress2, n2);
+    public SSLSocket(final InetAddress address, final int port, final InetAddress localAddress, final int localPort) throws IOException {
+        super(address, port, localAddress, localPort);
         this.initSocketImpl();
         this.setUseClientMode(true);
     }
